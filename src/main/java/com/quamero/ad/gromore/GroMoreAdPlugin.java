@@ -103,7 +103,7 @@ public class GroMoreAdPlugin extends Plugin  {
         String codeId = call.getString("codeId");
         Log.i(TAG, "prepareReward:" + codeId);
         if (codeId == null || codeId.isEmpty()) {
-            call.reject(TAG + ", call prepareInterstitial with wrong codeId: "+codeId);
+            call.reject(TAG + ", call prepareReward with wrong codeId: "+codeId);
             return;
         }
         Log.i(TAG, "will prepareReward: " + codeId);

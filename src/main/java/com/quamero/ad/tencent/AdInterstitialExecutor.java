@@ -86,8 +86,9 @@ public class AdInterstitialExecutor
     try {
       plugin.getActivity().runOnUiThread(() -> {
         if (!ready) {
-          prepareInterstitial(call);
+          // Rejected before the load starts: prepare resolves the call at once on the UI thread.
           call.reject("no ad ready.");
+          prepareInterstitial(call);
           return;
         }
         try {
@@ -152,9 +153,10 @@ public class AdInterstitialExecutor
         e.getErrorCode(),
         e.getErrorMsg());
     Log.i(TAG, message);
+    // Any failed load clears both flags, so the next prepare loads again.
+    ready = false;
+    loading = false;
     if (showCall != null) {
-      ready = false;
-      loading = false;
       showCall.reject(e.getErrorMsg());
       showCall = null;
     }

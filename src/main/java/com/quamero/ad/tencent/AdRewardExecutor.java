@@ -74,8 +74,8 @@ public class AdRewardExecutor implements RewardVideoADListener {
     try {
       plugin.getActivity().runOnUiThread(() -> {
         if (!ready) {
-          prepare(call);
           call.reject("no ad ready.");
+          prepare(call);
           return;
         }
         try {
