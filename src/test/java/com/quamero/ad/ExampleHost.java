@@ -2,20 +2,13 @@ package com.quamero.ad;
 
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
-import com.getcapacitor.PluginMethod;
-import com.getcapacitor.annotation.CapacitorPlugin;
-import com.quamero.ad.bytedance.BytedanceUnionAdPlugin;
-import com.quamero.ad.gromore.GroMoreAdPlugin;
-import com.quamero.ad.tencent.TencentAdPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,11 +21,7 @@ public class ExampleHost {
 
     @Test
     public void run() throws Exception {
-        Map<String, Plugin> plugins = new HashMap<>();
-        for (Plugin plugin : new Plugin[] {new TencentAdPlugin(), new GroMoreAdPlugin(), new BytedanceUnionAdPlugin()}) {
-            plugin.setActivity(Calls.activity());
-            plugins.put(plugin.getClass().getAnnotation(CapacitorPlugin.class).name(), plugin);
-        }
+        Map<String, Plugin> plugins = Calls.plugins();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -51,15 +40,7 @@ public class ExampleHost {
         String[] name = parts[0].split("\\.", 2);
         Plugin plugin = plugins.get(name[0]);
         if (plugin == null || name.length < 2) throw new IllegalArgumentException("no plugin method " + parts[0]);
-        Method method = plugin.getClass().getMethod(name[1], PluginCall.class);
-        if (!method.isAnnotationPresent(PluginMethod.class)) throw new IllegalArgumentException("not a plugin method " + parts[0]);
-        PluginCall call = Calls.run(c -> {
-            try {
-                method.invoke(plugin, c);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }, parts.length > 1 ? parts[1] : "{}");
+        PluginCall call = Calls.run(plugin, name[1], parts.length > 1 ? parts[1] : "{}");
         Calls.idle();
         if (call.isResolved()) return "resolve " + call.getResult();
         if (!call.isRejected()) return "pending";

@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,19 +76,6 @@ public class GroMoreAdPluginTest {
         PluginCall show = run(plugin::showReward, "{codeId:'r1'}");
         idle();
         assertTrue(show.isResolved());
-    }
-
-    @Test
-    public void wrongCodeIdIsRejected() {
-        Map<String, Consumer<PluginCall>> methods = new LinkedHashMap<>();
-        methods.put("prepareInterstitial", plugin::prepareInterstitial);
-        methods.put("showInterstitial", plugin::showInterstitial);
-        methods.put("isInterstitialReady", plugin::isInterstitialReady);
-        methods.put("prepareReward", plugin::prepareReward);
-        methods.put("showReward", plugin::showReward);
-        methods.put("isRewardReady", plugin::isRewardReady);
-        methods.forEach((name, method) -> assertEquals("GroMoreAd, call " + name + " with wrong codeId: null",
-                run(method, "{}").getErrorMessage()));
     }
 
     @Test

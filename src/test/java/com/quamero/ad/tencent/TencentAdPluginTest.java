@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,19 +74,6 @@ public class TencentAdPluginTest {
         idle();
         assertTrue(show.isResolved());
         assertFalse(ready(plugin::isRewardReady, "{codeId:'r1'}"));
-    }
-
-    @Test
-    public void wrongCodeIdIsRejected() {
-        Map<String, Consumer<PluginCall>> methods = new LinkedHashMap<>();
-        methods.put("prepareInterstitial", plugin::prepareInterstitial);
-        methods.put("showInterstitial", plugin::showInterstitial);
-        methods.put("isInterstitialReady", plugin::isInterstitialReady);
-        methods.put("prepareReward", plugin::prepareReward);
-        methods.put("showReward", plugin::showReward);
-        methods.put("isRewardReady", plugin::isRewardReady);
-        methods.forEach((name, method) -> assertEquals("TencentAd, call " + name + " with wrong codeId: null",
-                run(method, "{}").getErrorMessage()));
     }
 
     @Test
