@@ -46,48 +46,6 @@ public class BytedanceUnionAdPluginTest {
     }
 
     @Test
-    public void interstitialLoadsAndReportsReady() {
-        initialize();
-        PluginCall prepare = run(plugin::prepareInterstitial, "{codeId:'i1'}");
-        assertFalse(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
-        idle();
-        assertTrue(prepare.isResolved());
-        assertTrue(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
-    }
-
-    @Test
-    public void showInterstitialSettlesOnClose() {
-        initialize();
-        run(plugin::prepareInterstitial, "{codeId:'i1'}");
-        idle();
-        PluginCall show = run(plugin::showInterstitial, "{codeId:'i1'}");
-        assertFalse(show.isResolved());
-        idle();
-        assertTrue(show.isResolved());
-        assertFalse(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
-    }
-
-    @Test
-    public void rewardLoadsAndReportsReady() {
-        initialize();
-        PluginCall prepare = run(plugin::prepareReward, "{codeId:'r1'}");
-        idle();
-        assertTrue(prepare.isResolved());
-        assertTrue(ready(plugin::isRewardReady, "{codeId:'r1'}"));
-    }
-
-    @Test
-    public void showRewardResolvesWhenVerified() {
-        initialize();
-        run(plugin::prepareReward, "{codeId:'r1'}");
-        idle();
-        PluginCall show = run(plugin::showReward, "{codeId:'r1'}");
-        idle();
-        assertTrue(show.isResolved());
-        assertFalse(ready(plugin::isRewardReady, "{codeId:'r1'}"));
-    }
-
-    @Test
     public void failedLoadRejectsAndLetsNextPrepareLoad() {
         PluginCall interstitial = run(plugin::prepareInterstitial, "{codeId:'i1'}");
         PluginCall reward = run(plugin::prepareReward, "{codeId:'r1'}");

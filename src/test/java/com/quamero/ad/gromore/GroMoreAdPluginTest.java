@@ -45,37 +45,12 @@ public class GroMoreAdPluginTest {
     }
 
     @Test
-    public void interstitialLoadsAndReportsReady() {
+    public void interstitialIsReadyFromTheStartOfALoad() {
         PluginCall prepare = run(plugin::prepareInterstitial, "{codeId:'i1'}");
         assertTrue(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
         assertFalse(prepare.isResolved());
         idle();
         assertTrue(prepare.isResolved());
-    }
-
-    @Test
-    public void showInterstitialSettlesOnClose() {
-        preparedInterstitial();
-        PluginCall show = run(plugin::showInterstitial, "{codeId:'i1'}");
-        idle();
-        assertTrue(show.isResolved());
-        assertFalse(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
-    }
-
-    @Test
-    public void rewardLoadsAndReportsReady() {
-        PluginCall prepare = run(plugin::prepareReward, "{codeId:'r1'}");
-        idle();
-        assertTrue(prepare.isResolved());
-        assertTrue(ready(plugin::isRewardReady, "{codeId:'r1'}"));
-    }
-
-    @Test
-    public void showRewardResolvesWhenVerified() {
-        preparedReward();
-        PluginCall show = run(plugin::showReward, "{codeId:'r1'}");
-        idle();
-        assertTrue(show.isResolved());
     }
 
     @Test

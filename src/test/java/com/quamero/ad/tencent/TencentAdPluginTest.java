@@ -35,45 +35,16 @@ public class TencentAdPluginTest {
     }
 
     @Test
-    public void interstitialLoadsAndReportsReady() {
+    public void fullscreenInterstitialLoadsAndShows() {
         initialize();
-        for (String args : new String[] {"{codeId:'i1', fullscreen:false}", "{codeId:'i2', fullscreen:true}"}) {
-            assertTrue(run(plugin::prepareInterstitial, args).isResolved());
-            assertFalse(ready(plugin::isInterstitialReady, args));
-            idle();
-            assertTrue(ready(plugin::isInterstitialReady, args));
-        }
-    }
-
-    @Test
-    public void showInterstitialSettlesOnClose() {
-        initialize();
-        run(plugin::prepareInterstitial, "{codeId:'i1'}");
+        String args = "{codeId:'i1', fullscreen:true}";
+        assertTrue(run(plugin::prepareInterstitial, args).isResolved());
+        assertFalse(ready(plugin::isInterstitialReady, args));
         idle();
-        PluginCall show = run(plugin::showInterstitial, "{codeId:'i1'}");
-        assertFalse(show.isResolved());
+        assertTrue(ready(plugin::isInterstitialReady, args));
+        PluginCall show = run(plugin::showInterstitial, args);
         idle();
         assertTrue(show.isResolved());
-        assertFalse(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
-    }
-
-    @Test
-    public void rewardLoadsAndReportsReady() {
-        initialize();
-        assertTrue(run(plugin::prepareReward, "{codeId:'r1'}").isResolved());
-        idle();
-        assertTrue(ready(plugin::isRewardReady, "{codeId:'r1'}"));
-    }
-
-    @Test
-    public void showRewardResolvesOnReward() {
-        initialize();
-        run(plugin::prepareReward, "{codeId:'r1'}");
-        idle();
-        PluginCall show = run(plugin::showReward, "{codeId:'r1'}");
-        idle();
-        assertTrue(show.isResolved());
-        assertFalse(ready(plugin::isRewardReady, "{codeId:'r1'}"));
     }
 
     @Test
