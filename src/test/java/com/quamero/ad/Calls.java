@@ -45,22 +45,26 @@ public final class Calls {
 
     /** Calls a plugin method with arguments such as {codeId:'c1'} and returns the call to read. */
     public static PluginCall run(Consumer<PluginCall> method, String json) {
-        try {
-            PluginCall call = new PluginCall(new JSObject(json));
-            method.accept(call);
-            return call;
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        PluginCall call = newCall(json);
+        method.accept(call);
+        return call;
     }
 
     /** Calls the @PluginMethod of this name, as the host does for JavaScript. */
     public static PluginCall run(Plugin plugin, String methodName, String json) throws ReflectiveOperationException {
         Method method = plugin.getClass().getMethod(methodName, PluginCall.class);
         if (!method.isAnnotationPresent(PluginMethod.class)) throw new NoSuchMethodException("not a plugin method: " + methodName);
-        PluginCall call = run(c -> {}, json);
+        PluginCall call = newCall(json);
         method.invoke(plugin, call);
         return call;
+    }
+
+    private static PluginCall newCall(String json) {
+        try {
+            return new PluginCall(new JSObject(json));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** Runs the SDK callbacks posted to the main looper. */
