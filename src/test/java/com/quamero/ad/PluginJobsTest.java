@@ -78,6 +78,18 @@ public class PluginJobsTest {
     }
 
     @Test
+    public void showWithNoAdRejectsAndStartsLoad() throws Exception {
+        initialize();
+        for (Plugin plugin : plugins.values()) {
+            assertEquals("no ad ready.", Calls.run(plugin, "showInterstitial", "{codeId:'i1'}").getErrorMessage());
+            assertEquals("no ad ready.", Calls.run(plugin, "showReward", "{codeId:'r1'}").getErrorMessage());
+            Calls.idle();
+            assertTrue(ready(plugin, "isInterstitialReady", "{codeId:'i1'}"));
+            assertTrue(ready(plugin, "isRewardReady", "{codeId:'r1'}"));
+        }
+    }
+
+    @Test
     public void missingCodeIdIsRejectedByEveryCallThatTakesOne() throws Exception {
         String[] methods = {"prepareInterstitial", "showInterstitial", "isInterstitialReady", "prepareReward", "showReward", "isRewardReady"};
         for (Map.Entry<String, Plugin> plugin : plugins.entrySet()) {

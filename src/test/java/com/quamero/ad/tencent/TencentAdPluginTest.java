@@ -48,16 +48,6 @@ public class TencentAdPluginTest {
     }
 
     @Test
-    public void showWithNoAdRejectsAndStartsLoad() {
-        initialize();
-        assertEquals("no ad ready.", run(plugin::showInterstitial, "{codeId:'i1'}").getErrorMessage());
-        assertEquals("no ad ready.", run(plugin::showReward, "{codeId:'r1'}").getErrorMessage());
-        idle();
-        assertTrue(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
-        assertTrue(ready(plugin::isRewardReady, "{codeId:'r1'}"));
-    }
-
-    @Test
     public void failedLoadLetsNextPrepareLoad() {
         run(plugin::prepareInterstitial, "{codeId:'i1'}");
         idle();
