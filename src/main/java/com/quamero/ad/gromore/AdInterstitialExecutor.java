@@ -36,10 +36,10 @@ public class AdInterstitialExecutor {
     }
 
     /**
-     * True from the moment a load starts, because ttAd is assigned before loadAd. showInterstitial
-     * also asks the ad itself through ttAd.isReady().
+     * True once the ad held is cached and showable, as showInterstitial asks it through
+     * ttAd.isReady(); ttAd alone is assigned as soon as a load starts.
      */
-    public boolean isReady() { return ttAd != null; }
+    public boolean isReady() { GMInterstitialFullAd ad = ttAd; return ad != null && ad.isReady(); }
 
     public Point getDisplaySize() {
         WindowManager wm = this.plugin.getActivity().getWindowManager();
@@ -105,15 +105,16 @@ public class AdInterstitialExecutor {
     public void showInterstitial(PluginCall call) {
         Log.i(TAG, "showInterstitial");
         // With no ad, a load is started unless one is already running, and this call is rejected
-        // at once either way.
-        if (ttAd == null) {
+        // at once either way. The ad is read once, as a callback on the UI thread may clear ttAd.
+        GMInterstitialFullAd ad = ttAd;
+        if (ad == null) {
             if (!loading)
                 this.prepareInterstitial(call);
             call.reject("no ad ready.");
             return;
         }
         // An ad that has loaded but is not yet showable is turned away here rather than shown.
-        if (!ttAd.isReady()) {
+        if (!ad.isReady()) {
             call.reject("ad not ready.");
             return;
         }

@@ -36,9 +36,9 @@ public class AdRewardExecutor {
     }
 
     /**
-     * True from the moment a load starts, since ttAd is assigned before loadAd.
+     * True once the ad held is cached and showable; ttAd alone is assigned as soon as a load starts.
      */
-    public boolean isReady() { return ttAd != null; }
+    public boolean isReady() { GMRewardAd ad = ttAd; return ad != null && ad.isReady(); }
 
     public void prepare(PluginCall call) {
         String codeId = call.getString("codeId");
@@ -99,7 +99,9 @@ public class AdRewardExecutor {
     public void show(PluginCall call) {
         Log.i(TAG,"show Reward");
         //广告缓存完成后进行展示
-        if (ttAd == null) {
+        // The ad is read once, as a callback on the UI thread may clear ttAd.
+        GMRewardAd ad = ttAd;
+        if (ad == null) {
             // With no ad, a load is started unless one is already running, and this call is
             // rejected at once.
             if (!loading)
@@ -107,7 +109,7 @@ public class AdRewardExecutor {
             call.reject("no ad ready.");
             return;
         }
-        if (!ttAd.isReady()) {
+        if (!ad.isReady()) {
             call.reject("ad not ready.");
             return;
         }

@@ -45,9 +45,9 @@ public class GroMoreAdPluginTest {
     }
 
     @Test
-    public void interstitialIsReadyFromTheStartOfALoad() {
+    public void interstitialIsNotReadyWhileLoading() {
         PluginCall prepare = run(plugin::prepareInterstitial, "{codeId:'i1'}");
-        assertTrue(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
+        assertFalse(ready(plugin::isInterstitialReady, "{codeId:'i1'}"));
         assertFalse(prepare.isResolved());
         idle();
         assertTrue(prepare.isResolved());
