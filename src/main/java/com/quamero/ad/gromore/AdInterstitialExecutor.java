@@ -39,7 +39,10 @@ public class AdInterstitialExecutor {
      * True once the ad held is cached and showable, as showInterstitial asks it through
      * ttAd.isReady(); ttAd alone is assigned as soon as a load starts.
      */
-    public boolean isReady() { GMInterstitialFullAd ad = ttAd; return ad != null && ad.isReady(); }
+    public boolean isReady() {
+        GMInterstitialFullAd ad = ttAd;
+        return ad != null && ad.isReady();
+    }
 
     public Point getDisplaySize() {
         WindowManager wm = this.plugin.getActivity().getWindowManager();

@@ -38,7 +38,10 @@ public class AdRewardExecutor {
     /**
      * True once the ad held is cached and showable; ttAd alone is assigned as soon as a load starts.
      */
-    public boolean isReady() { GMRewardAd ad = ttAd; return ad != null && ad.isReady(); }
+    public boolean isReady() {
+        GMRewardAd ad = ttAd;
+        return ad != null && ad.isReady();
+    }
 
     public void prepare(PluginCall call) {
         String codeId = call.getString("codeId");

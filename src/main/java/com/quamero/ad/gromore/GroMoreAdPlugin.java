@@ -131,7 +131,7 @@ public class GroMoreAdPlugin extends Plugin  {
             return;
         }
         AdRewardExecutor ad = getRewardExecutor(codeId);
-        // Reports whether an ad object exists, which is true from the start of a load.
+        // Reports whether the ad held is cached and showable, so false while it is still loading.
         ret.put("ready", ad.isReady());
         Log.i(TAG, "isRewardReady: "+codeId+", "+ad.isReady());
         call.resolve(ret);
