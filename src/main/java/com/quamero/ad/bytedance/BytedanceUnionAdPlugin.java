@@ -99,9 +99,9 @@ public class BytedanceUnionAdPlugin extends Plugin  {
             call.reject(TAG + ", call isInterstitialReady with wrong codeId: "+codeId);
             return;
         }
-        AdInterstitialExecutor ad = getInterstitialExecutor(codeId, fullscreen);
+        AdInterstitialExecutor executor = getInterstitialExecutor(codeId, fullscreen);
         // Reports the executor's isReady(), which only tests whether an ad object exists.
-        ret.put("ready", ad.isReady());
+        ret.put("ready", executor.isReady());
         call.resolve(ret);
     }
 
@@ -145,9 +145,9 @@ public class BytedanceUnionAdPlugin extends Plugin  {
             call.reject(TAG + ", call isRewardReady with wrong codeId: "+codeId);
             return;
         }
-        AdRewardExecutor ad = getRewardExecutor(codeId);
-        ret.put("ready", ad.isReady());
-        Log.i(TAG, "isRewardReady: "+codeId+", "+ad.isReady());
+        AdRewardExecutor executor = getRewardExecutor(codeId);
+        ret.put("ready", executor.isReady());
+        Log.i(TAG, "isRewardReady: "+codeId+", "+executor.isReady());
         call.resolve(ret);
     }
 }

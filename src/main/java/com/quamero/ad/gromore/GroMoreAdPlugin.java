@@ -85,8 +85,8 @@ public class GroMoreAdPlugin extends Plugin  {
             call.reject(TAG + ", call isInterstitialReady with wrong codeId: "+codeId);
             return;
         }
-        AdInterstitialExecutor ad = getInterstitialExecutor(codeId, fullscreen);
-        ret.put("ready", ad.isReady());
+        AdInterstitialExecutor executor = getInterstitialExecutor(codeId, fullscreen);
+        ret.put("ready", executor.isReady());
         call.resolve(ret);
     }
 
@@ -130,10 +130,10 @@ public class GroMoreAdPlugin extends Plugin  {
             call.reject(TAG + ", call isRewardReady with wrong codeId: "+codeId);
             return;
         }
-        AdRewardExecutor ad = getRewardExecutor(codeId);
+        AdRewardExecutor executor = getRewardExecutor(codeId);
         // Reports whether the ad held is cached and showable, so false while it is still loading.
-        ret.put("ready", ad.isReady());
-        Log.i(TAG, "isRewardReady: "+codeId+", "+ad.isReady());
+        ret.put("ready", executor.isReady());
+        Log.i(TAG, "isRewardReady: "+codeId+", "+executor.isReady());
         call.resolve(ret);
     }
 }
