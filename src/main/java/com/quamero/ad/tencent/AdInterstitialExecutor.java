@@ -135,8 +135,8 @@ public class AdInterstitialExecutor
                    + ", adPatternType=" + iad.getAdPatternType()
                    + ", testExtraInfo:" + iad.getExtraInfo().get("mp")
                    + ", request_id:" + iad.getExtraInfo().get("request_id")
-                   + ", loading:" + String.valueOf(loading)
-                   + ", ready:" + String.valueOf(ready)
+                   + ", loading:" + loading
+                   + ", ready:" + ready
     );
   }
 

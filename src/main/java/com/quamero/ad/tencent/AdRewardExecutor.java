@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class AdRewardExecutor implements RewardVideoADListener {
 
-  RewardVideoAD iad;
+  RewardVideoAD rewardVideoAD;
   protected final String TAG;
   protected Plugin plugin;
   protected final String codeId;
@@ -32,7 +32,7 @@ public class AdRewardExecutor implements RewardVideoADListener {
 
     TAG = tag + "|AdReward";
 
-    iad = new RewardVideoAD(
+    rewardVideoAD = new RewardVideoAD(
         this.plugin.getActivity(),
         this.codeId,
         this,
@@ -56,7 +56,7 @@ public class AdRewardExecutor implements RewardVideoADListener {
     loading = true;
     try {
       plugin.getActivity().runOnUiThread(() -> {
-        iad.loadAD();
+        rewardVideoAD.loadAD();
         call.resolve();
       });
     } catch (Exception e) {
@@ -79,7 +79,7 @@ public class AdRewardExecutor implements RewardVideoADListener {
           return;
         }
         try {
-          iad.showAD(plugin.getActivity());
+          rewardVideoAD.showAD(plugin.getActivity());
           showCall = call;
         } catch (Exception e) {
           ready = false;
@@ -98,15 +98,16 @@ public class AdRewardExecutor implements RewardVideoADListener {
   public void onADLoad() {
     // ready is set only for a valid ad; loading stays true meanwhile, so prepare does nothing
     // until the ad is used.
-    if (iad != null && iad.isValid()) {
+    if (rewardVideoAD != null && rewardVideoAD.isValid()) {
       ready = true;
     } else {
       loading = false;
       ready = false;
     }
-    if (iad != null) {
-      Log.d(TAG, "onAdLoad，codeId:" + codeId + ", eCPMLevel = " + iad.getECPMLevel()
-                     + ", eCPM: " + iad.getECPM() + ", loading:" + loading + ", ready:" + ready);
+    if (rewardVideoAD != null) {
+      Log.d(TAG, "onAdLoad，codeId:" + codeId + ", eCPMLevel = " + rewardVideoAD.getECPMLevel()
+                     + ", eCPM: " + rewardVideoAD.getECPM()
+                     + ", loading:" + loading + ", ready:" + ready);
     }
   }
 
