@@ -33,12 +33,11 @@ public class AdManagerHolder {
 
     public static GMAdConfig buildV2Config(Context context, String appId, String appName) {
         //构建初始化配置
-        GMAdConfig config = new GMAdConfig
+        return new GMAdConfig
                 .Builder()
                 .setAppId(appId)
                 .setAppName(appName)
                 .setDebug(true)
                 .build();
-        return config;
     }
 }
